@@ -1,0 +1,8 @@
+// Stand-in for the AndEngine GLES2 engine, which no registry serves: plain, draws nothing, only what this game calls.
+package org.andengine.opengl.texture;
+
+public class TextureManager {
+    public void loadTexture(final Texture pTexture) {
+        pTexture.load();
+    }
+}

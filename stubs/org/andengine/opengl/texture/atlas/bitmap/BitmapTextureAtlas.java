@@ -1,0 +1,12 @@
+// Stand-in for the AndEngine GLES2 engine, which no registry serves: plain, draws nothing, only what this game calls.
+package org.andengine.opengl.texture.atlas.bitmap;
+
+import org.andengine.opengl.texture.Texture;
+import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.texture.TextureOptions;
+
+public class BitmapTextureAtlas extends Texture {
+    public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight,
+                              final TextureOptions pTextureOptions) {
+    }
+}
