@@ -8,7 +8,7 @@ import java.util.Comparator;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.modifier.AlphaModifier;
 
-/** A node of the scene tree: position, size, colour, z-index, children, update handlers and modifiers. */
+/** A node of the scene tree: position, size, alpha, z-index, tag, children, update handlers and modifiers. */
 public class Entity {
     private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
     private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
@@ -18,11 +18,7 @@ public class Entity {
     private float mY;
     protected float mWidth;
     protected float mHeight;
-    private float mRed = 1;
-    private float mGreen = 1;
-    private float mBlue = 1;
     private float mAlpha = 1;
-    private float mScale = 1;
     private int mZIndex;
     private int mTag;
     private boolean mDisposed;
@@ -60,10 +56,8 @@ public class Entity {
         return mHeight;
     }
 
+    /** Nothing is drawn, so colour and scale are not kept. */
     public void setColor(final float pRed, final float pGreen, final float pBlue) {
-        mRed = pRed;
-        mGreen = pGreen;
-        mBlue = pBlue;
     }
 
     public float getAlpha() {
@@ -75,7 +69,6 @@ public class Entity {
     }
 
     public void setScale(final float pScale) {
-        mScale = pScale;
     }
 
     public void setZIndex(final int pZIndex) {
