@@ -250,6 +250,11 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			}
 		});
 		
+		// This screen plays no music, so none is kept for restartMusic to start on resume.
+		if (mainMusic != null) {
+			mainMusic.release();
+			mainMusic = null;
+		}
 		// Reaching this screen records the game as cleared.
 		SPUtil.getInstance(getBaseActivity()).setGameClear();
 		texture = new BitmapTextureAtlas(getBaseActivity().getTextureManager(), 512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);

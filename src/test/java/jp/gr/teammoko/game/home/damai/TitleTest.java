@@ -85,6 +85,13 @@ public class TitleTest extends GameTest {
         assertFalse(music().isPlaying());
         controller.resume();
         assertTrue(music().isPlaying());
+
+        saved().setHighScore(90000);
+        start();
+        tap("omake.png");
+        controller.pause();
+        controller.resume();
+        assertFalse(music() != null && music().isPlaying());
     }
 
     @Test
