@@ -47,7 +47,7 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 
     private Text levelText;
 
-    private org.andengine.opengl.font.Font font;
+    private Font font;
     private Texture texture;
 
     /**
@@ -94,15 +94,12 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
             initMusic.setLooping(true);
             initMusic.play();
         }
-        String fileback = "soto.jpg";
-        String filegirl = "smile6.png";
-
-        bg = getBaseActivity().getResourceUtil().getSprite("back/" + fileback);
+        bg = getBaseActivity().getResourceUtil().getSprite("back/soto.jpg");
 
         placeToCenter(bg);
         attachChild(bg);
 
-        girl = getBaseActivity().getResourceUtil().getSprite("girl/" + filegirl);
+        girl = getBaseActivity().getResourceUtil().getSprite("girl/smile6.png");
         // Puts the girl's bottom edge on the bottom edge of the background, assuming the
         // background is centred vertically. With camera height 800, background height 800 and girl
         // height 600, y is 400 + 400 - 600 = 200.

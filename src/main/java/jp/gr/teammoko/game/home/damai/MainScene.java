@@ -711,7 +711,6 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 						// and enables them again at its fourth tick.
 						registerUpdateHandler(startAttackHandler);
 						isDamage = true;
-						damageText = null;
 						damageText = new Text(0, 0, bitmapFont, "+"+ Integer.toString(damage), 20, new TextOptions(HorizontalAlign.CENTER), getBaseActivity().getVertexBufferObjectManager());
 						// Centers the text horizontally and places it 80 px above the vertical
 						// center. A 60 px wide text on a 480 px wide camera gets x = 240 - 30 =
@@ -802,7 +801,6 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent e) {
-		boolean result = false;
 		if (e.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (e.getKeyCode()) {
 			case KeyEvent.KEYCODE_BACK:
@@ -812,7 +810,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				return true;
 			}
 		}
-		return result;
+		return false;
 	}
 	
 	@Override
@@ -1172,12 +1170,10 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 	@Override
 	public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		int tag;
 		if (!isHelp) {
 			btnPressedSound.play();
-			tag = pButtonSprite.getTag();
 			// Map tags set selectStage before init, because getSerif reads it.
-			switch (tag) {
+			switch (pButtonSprite.getTag()) {
 				case MAP_CHANGE:
 					mapChange(true);
 					break;
@@ -1208,78 +1204,67 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				// Each omake button overwrites the saved high score with a fixed value and goes
 				// back, so the next map visit derives lv from that value.
 				case BUTTON_OMAKE1:
-					int exp1 = 0;
-					SPUtil.getInstance(getBaseActivity()).setHighScore(exp1);
+					SPUtil.getInstance(getBaseActivity()).setHighScore(0);
 					free();
 					destroy();
 					getBaseActivity().backToInitial();
 					break;
 				case BUTTON_OMAKE2:
-					int exp2 = 100;
-					SPUtil.getInstance(getBaseActivity()).setHighScore(exp2);
+					SPUtil.getInstance(getBaseActivity()).setHighScore(100);
 					free();
 					destroy();
 					getBaseActivity().backToInitial();
 					break;
 				case BUTTON_OMAKE3:
-					int exp3 = 500;
-					SPUtil.getInstance(getBaseActivity()).setHighScore(exp3);
+					SPUtil.getInstance(getBaseActivity()).setHighScore(500);
 					free();
 					destroy();
 					getBaseActivity().backToInitial();
 					break;
 				case BUTTON_OMAKE4:
-					int exp4 = 2000;
-					SPUtil.getInstance(getBaseActivity()).setHighScore(exp4);
+					SPUtil.getInstance(getBaseActivity()).setHighScore(2000);
 					free();
 					destroy();
 					getBaseActivity().backToInitial();
 					break;
 				case BUTTON_OMAKE5:
-					int exp5 = 7000;
-					SPUtil.getInstance(getBaseActivity()).setHighScore(exp5);
+					SPUtil.getInstance(getBaseActivity()).setHighScore(7000);
 					free();
 					destroy();
 					getBaseActivity().backToInitial();
 					break;
 				case BUTTON_OMAKE6:
-					int exp6 = 15000;
-					SPUtil.getInstance(getBaseActivity()).setHighScore(exp6);
+					SPUtil.getInstance(getBaseActivity()).setHighScore(15000);
 					free();
 					destroy();
 					getBaseActivity().backToInitial();
 					break;
 				case BUTTON_OMAKE7:
-					int exp7 = 30000;
-					SPUtil.getInstance(getBaseActivity()).setHighScore(exp7);
+					SPUtil.getInstance(getBaseActivity()).setHighScore(30000);
 					free();
 					destroy();
 					getBaseActivity().backToInitial();
 					break;
 				case BUTTON_OMAKE8:
-					int exp8 = 45000;
-					SPUtil.getInstance(getBaseActivity()).setHighScore(exp8);
+					SPUtil.getInstance(getBaseActivity()).setHighScore(45000);
 					free();
 					destroy();
 					getBaseActivity().backToInitial();
 					break;
 				case BUTTON_OMAKE9:
-					int exp9 = 60000;
-					SPUtil.getInstance(getBaseActivity()).setHighScore(exp9);
+					SPUtil.getInstance(getBaseActivity()).setHighScore(60000);
 					free();
 					destroy();
 					getBaseActivity().backToInitial();
 					break;
 				case BUTTON_OMAKE10:
-					int exp10 = 75000;
-					SPUtil.getInstance(getBaseActivity()).setHighScore(exp10);
+					SPUtil.getInstance(getBaseActivity()).setHighScore(75000);
 					free();
 					destroy();
 					getBaseActivity().backToInitial();
 					break;
 				case BUTTON_OMAKE11:
-					int exp11 = 90000;
-					SPUtil.getInstance(getBaseActivity()).setHighScore(exp11);
+					SPUtil.getInstance(getBaseActivity()).setHighScore(90000);
 					free();
 					destroy();
 					getBaseActivity().backToInitial();
@@ -1298,7 +1283,6 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 	 */
 	public String getSerif() {
 		List<String> list = new ArrayList<String>();
-		String ret;
 		switch(lv) {
 		    case 1:
 		    case 2:
@@ -1866,9 +1850,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		
 		// ret_key also serves as the read-flag key passed to getSerifRead and setSerifRead.
 		ret_key = Integer.parseInt(list.get(0));
-		ret = getBaseActivity().getString(ret_key);
-		
-		return ret;
+		return getBaseActivity().getString(ret_key);
 	}
 	
 	/**
@@ -2135,7 +2117,6 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		int SERIF_LV29 = 2;
 		int SERIF_LV30 = 6;
 		int max_count;
-		String ret;
 		
 		// Each max_count equals the number of IDs getSerifList returns for the same band: 12, 9,
 		// 21, 20, 17, 19, 23, 18, 19, 19 and 6. If a line is added to or removed from a band
@@ -2165,17 +2146,12 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		}
 		
 		int result = 0;
-		int r;
-		int flg;
 		List<Integer> list = getSerifList(serif_lv);
 		for (int i=0; i<list.size();i++) {
-			flg = SPUtil.getInstance(getBaseActivity()).getSerifRead(list.get(i));
-			result += flg;
+			result += SPUtil.getInstance(getBaseActivity()).getSerifRead(list.get(i));
 		}
 		// Integer division truncates. With 5 of 12 lines read, 500 / 12 = 41, shown as "41%". Each
 		// read flag is taken as 0 or 1, since setSerifRead is only called with 1 in this class.
-		r = result * 100 / max_count;
-		ret = Integer.toString(r) + "%";
-		return ret;
+		return Integer.toString(result * 100 / max_count) + "%";
 	}
 }
