@@ -40,13 +40,13 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 	
 	/**
 	 * False on the map, under the help overlay and during the score animation. It becomes true
-	 * only at the end of init and at the last tick of startAttackHandler.
+	 * only at the end of init and at the last tick of gainTextHandler.
 	 */
 	private boolean isTouchEnabled;
 	/**
-	 * True from a scored tap until startAttackHandler's last tick.
+	 * True from a scored tap until gainTextHandler's last tick.
 	 */
-	private boolean isDamage;
+	private boolean isGainShown;
 	/**
 	 * True while instruction.png covers the map. onClick ignores all buttons, and the first scene
 	 * tap only closes the overlay.
@@ -109,9 +109,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 	private int hightScore;
 	private int currentScore;
 	/**
-	 * Tick counter of startAttackHandler, from 0 to 3.
+	 * Tick counter of gainTextHandler, from 0 to 3.
 	 */
-	private int timepassAttack;
+	private int gainTextTick;
 	/**
 	 * Level derived from the saved score. It controls which rooms appear, which lines getSerif
 	 * draws, and whether scores still count (below 30).
@@ -129,7 +129,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 	/**
 	 * The floor mapChange draws next, not the one on screen.
 	 */
-	private int nowFloor;
+	private int nextFloor;
 	/**
 	 * Index of the next line and image to show.
 	 */
@@ -142,8 +142,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 	private Texture texture;
 	private Texture texture2;
 	private Texture texture4;
-	private int damage;
-	private Text damageText;
+	private int gain;
+	private Text gainText;
 	
 	/**
 	 * Button tags. onClick dispatches on them, so every tag in this class must differ from all the
@@ -151,11 +151,11 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 	 */
 	private static final int MAP_CHANGE = 0x01;
 	/**
-	 * Higher values draw on top after sortChildren. Buttons use 60; the map image, damage text and
+	 * Higher values draw on top after sortChildren. Buttons use 60; the map image, gain text and
 	 * lines use 50; status texts, the bar and mapChar use 30.
 	 */
 	private static final int ZINDEX_MAP = 50;
-	private static final int ZINDEX_DAMAGE = 50;
+	private static final int ZINDEX_GAIN = 50;
 	private static final int ZINDEX_MAPCHAR = 30;
 	private static final int ZINDEX_TEXT = 30;
 	private static final int ZINDEX_MAPBUTTON = 60;
@@ -183,38 +183,38 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 	private static final int BUTTON_OMAKE11 = 0x3c;
 	
 	/**
-	 * Once registered by a scored tap, this runs every 0.3 s. Ticks 0 and 1 lift damageText by 2
+	 * Once registered by a scored tap, this runs every 0.3 s. Ticks 0 and 1 lift gainText by 2
 	 * px each, and tick 2 starts a 0.5 s fade. Tick 3, about 1.2 s after the start, destroys the
-	 * text, clears isDamage, re-enables taps, then resets and unregisters the handler.
+	 * text, clears isGainShown, re-enables taps, then resets and unregisters the handler.
 	 */
-	public TimerHandler startAttackHandler = new TimerHandler(0.3f, true, new ITimerCallback() {
+	public TimerHandler gainTextHandler = new TimerHandler(0.3f, true, new ITimerCallback() {
 		@Override
 		public void onTimePassed(TimerHandler pTimerHandler) {
 			// Taps stay off for the whole animation; only the last tick turns them back on.
 			isTouchEnabled = false;
-			if (timepassAttack == 0 ) {
-				damageText.setY(damageText.getY() - 2);
-				++timepassAttack;
-			} else if (timepassAttack == 1) {
-				damageText.setY(damageText.getY() - 2);
-				++timepassAttack;
-			} else if (timepassAttack == 2) {
-				if (damageText != null) {
-					damageText.registerEntityModifier(new FadeOutModifier(0.5f));
+			if (gainTextTick == 0 ) {
+				gainText.setY(gainText.getY() - 2);
+				++gainTextTick;
+			} else if (gainTextTick == 1) {
+				gainText.setY(gainText.getY() - 2);
+				++gainTextTick;
+			} else if (gainTextTick == 2) {
+				if (gainText != null) {
+					gainText.registerEntityModifier(new FadeOutModifier(0.5f));
 				}
-				++timepassAttack;
-			} else if (timepassAttack == 3) {
+				++gainTextTick;
+			} else if (gainTextTick == 3) {
 				// The tick counter goes back to 0 only here.
-				timepassAttack = 0;
-				if (damageText != null) {
-					spriteDestroy(damageText);
+				gainTextTick = 0;
+				if (gainText != null) {
+					spriteDestroy(gainText);
 				}
-				isDamage = false;
+				isGainShown = false;
 				isTouchEnabled = true;
 				// reset clears the elapsed time, so the next registration waits a full 0.3 s
 				// before its first tick.
-				startAttackHandler.reset();
-				unregisterUpdateHandler(startAttackHandler);
+				gainTextHandler.reset();
+				unregisterUpdateHandler(gainTextHandler);
 			}
 		}
 	});
@@ -549,7 +549,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		attachChild(mapChar);
 		
 		// Set to 1 so the mapChange call below draws floor one.
-		nowFloor = 1;
+		nextFloor = 1;
 		mapChange(false);
 
 		levelText = new Text(20f, 20f, font, "駄妹卒業 Lv. " + lv + "（" + status + "）", 100, new TextOptions(HorizontalAlign.LEFT), getBaseActivity().getVertexBufferObjectManager());
@@ -578,8 +578,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		// flag.
 		isTouchEnabled = false;
 		selectStage = "";
-		timepassAttack = 0;
-		isDamage = false;
+		gainTextTick = 0;
+		isGainShown = false;
 		isHelp = false;
 		touchCnt = 0;
 		process = 0;
@@ -612,7 +612,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 		// This is the score gain for the set. Integer.parseInt throws NumberFormatException if the
 		// field is not a plain integer. A value of 0 or less grants no score at process 1.
-		damage = Integer.parseInt(serif_base[3]);
+		gain = Integer.parseInt(serif_base[3]);
 		
 		background = getBaseActivity().getResourceUtil().getSprite("back/"+serif_base[0]+".jpg");
 		placeToCenter(background);
@@ -702,26 +702,26 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			} else if (process == 1) {
 				// Score is granted at most once per set and only for a positive gain. process
 				// moves to 2 either way.
-				if(damage > 0) {
-					// isDamage blocks a second start of the rise-and-fade while startAttackHandler
+				if(gain > 0) {
+					// isGainShown blocks a second start of the rise-and-fade while gainTextHandler
 					// is still registered.
-					if(!isDamage) {
+					if(!isGainShown) {
 						getSound.play();
 						// The timer disables taps only at its first tick, 0.3 s after this tap,
 						// and enables them again at its fourth tick.
-						registerUpdateHandler(startAttackHandler);
-						isDamage = true;
-						damageText = new Text(0, 0, bitmapFont, "+"+ Integer.toString(damage), 20, new TextOptions(HorizontalAlign.CENTER), getBaseActivity().getVertexBufferObjectManager());
+						registerUpdateHandler(gainTextHandler);
+						isGainShown = true;
+						gainText = new Text(0, 0, bitmapFont, "+"+ Integer.toString(gain), 20, new TextOptions(HorizontalAlign.CENTER), getBaseActivity().getVertexBufferObjectManager());
 						// Centers the text horizontally and places it 80 px above the vertical
 						// center. A 60 px wide text on a 480 px wide camera gets x = 240 - 30 =
 						// 210.
-						damageText.setPosition(getBaseActivity().getEngine().getCamera().getWidth()/2 - damageText.getWidth()/2, getBaseActivity().getEngine().getCamera().getHeight()/2 - damageText.getHeight()/2 - 80);
-						damageText.setZIndex(ZINDEX_DAMAGE);
-						damageText.setColor(1.0f, 0.2f, 1.5f);
-						damageText.setScale(1.1f);
-						attachChild(damageText);
+						gainText.setPosition(getBaseActivity().getEngine().getCamera().getWidth()/2 - gainText.getWidth()/2, getBaseActivity().getEngine().getCamera().getHeight()/2 - gainText.getHeight()/2 - 80);
+						gainText.setZIndex(ZINDEX_GAIN);
+						gainText.setColor(1.0f, 0.2f, 1.5f);
+						gainText.setScale(1.1f);
+						attachChild(gainText);
 						// currentScore reaches the saved score only when process 2 runs.
-						currentScore += damage;
+						currentScore += gain;
 						
 						int sum = hightScore + currentScore;
 						// The target value still comes from the saved score, while the shown value
@@ -923,8 +923,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 	}
 	
 	/**
-	 * Swaps the floor map shown. nowFloor names the floor drawn on the next call, not the one on
-	 * screen. When nowFloor is 1, floor one is drawn and nowFloor becomes 2; the reverse happens
+	 * Swaps the floor map shown. nextFloor names the floor drawn on the next call, not the one on
+	 * screen. When nextFloor is 1, floor one is drawn and nextFloor becomes 2; the reverse happens
 	 * when it is 2. The map image goes into the girl field, which init later clears along with the
 	 * buttons.
 	 */
@@ -933,11 +933,11 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		// the map image are rebuilt.
 		clearSelectFloor(true);
 		
-		if(nowFloor == 1) {
+		if(nextFloor == 1) {
 			girl = getBaseActivity().getResourceUtil().getSprite("map/map_one.jpg");
 			btnFloor = getBaseActivity().getResourceUtil().getButtonSprite("map/floor_two.png", "map/floor_two.png");
 
-			nowFloor = 2;			
+			nextFloor = 2;			
 			btnMapSoto = getBaseActivity().getResourceUtil().getButtonSprite("map/b_soto.png", "map/b_soto.png");
 			btnMapSoto.setPosition(10f, 500f);
 			btnMapSoto.setZIndex(ZINDEX_MAPBUTTON);
@@ -978,7 +978,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			girl = getBaseActivity().getResourceUtil().getSprite("map/map_two.jpg");
 			btnFloor = getBaseActivity().getResourceUtil().getButtonSprite("map/floor_one.png", "map/floor_one.png");
 
-			nowFloor = 1;
+			nextFloor = 1;
 			
 			// The same rule applies to aniheya: getSerif has no aniheya lines below lv 6.
 			if(lv >= 6) {
@@ -1025,8 +1025,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 	 */
 	public void free() {
 		setOnSceneTouchListener(null);
-		startAttackHandler.reset();
-		unregisterUpdateHandler(startAttackHandler);
+		gainTextHandler.reset();
+		unregisterUpdateHandler(gainTextHandler);
 		clearEntityModifiers();
 		clearUpdateHandlers();
 	}
@@ -1860,34 +1860,34 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 	 * the band that introduced them.
 	 */
 	private List<Integer> getSerifList(int serif_lv) {
-		int serifLv;
+		int bandStart;
 		
 		if((serif_lv >= 1) && (serif_lv <= 2)) {
-			serifLv = 1;
+			bandStart = 1;
 		} else if((serif_lv >= 3) && (serif_lv <= 5)) {
-			serifLv = 3;
+			bandStart = 3;
 		} else if((serif_lv >= 6) && (serif_lv <= 8)) {
-			serifLv = 6;
+			bandStart = 6;
 		} else if((serif_lv >= 9) && (serif_lv <= 11)) {
-			serifLv = 9;
+			bandStart = 9;
 		} else if((serif_lv >= 12) && (serif_lv <= 14)) {
-			serifLv = 12;
+			bandStart = 12;
 		} else if((serif_lv >= 15) && (serif_lv <= 17)) {
-			serifLv = 15;
+			bandStart = 15;
 		} else if((serif_lv >= 18) && (serif_lv <= 20)) {
-			serifLv = 18;
+			bandStart = 18;
 		} else if((serif_lv >= 21) && (serif_lv <= 23)) {
-			serifLv = 21;
+			bandStart = 21;
 		} else if((serif_lv >= 24) && (serif_lv <= 26)) {
-			serifLv = 24;
+			bandStart = 24;
 		} else if((serif_lv >= 27) && (serif_lv <= 29)) {
-			serifLv = 27;
+			bandStart = 27;
 		} else {
-			serifLv = 30;
+			bandStart = 30;
 		}
 		
 		List<Integer> list = new ArrayList<Integer>();
-		switch(serifLv) {
+		switch(bandStart) {
 		    case 1:
 	    		list.add(R.string.serif_gr1_soto_1);
 	    		list.add(R.string.serif_gr1_soto_2);
